@@ -1,7 +1,6 @@
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.*;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
@@ -11,15 +10,10 @@ import org.joml.Matrix4f;
  */
 public class PoseStack {
 
-    private final Deque<Pose> poses = new ArrayDeque<>();
-
-    public PoseStack() {
-        poses.push(new Pose(new Matrix4f(), new Matrix3f()));
-    }
+    private final Deque<Pose> poses = new ArrayDeque<>(List.of(new Pose(new Matrix4f(), new Matrix3f())));
 
     public void push() {
-        Pose pose = last();
-        poses.push(new Pose(new Matrix4f(pose.pose), new Matrix3f(pose.normal)));
+        poses.push(new Pose(new Matrix4f(last().m_252922_()), new Matrix3f(last().m_252943_())));
     }
 
     public void pop() {
@@ -31,25 +25,9 @@ public class PoseStack {
     }
 
     public void translate(float x, float y, float z) {
-        last().pose.translate(x, y, z);
+        last().m_252922_().translate(x, y, z);
     }
 
-    public static final class Pose {
-
-        private final Matrix4f pose;
-        private final Matrix3f normal;
-
-        private Pose(Matrix4f pose, Matrix3f normal) {
-            this.pose = pose;
-            this.normal = normal;
-        }
-
-        public Matrix4f m_252922_() {
-            return pose;
-        }
-
-        public Matrix3f m_252943_() {
-            return normal;
-        }
+    public record Pose(Matrix4f m_252922_, Matrix3f m_252943_) {
     }
 }

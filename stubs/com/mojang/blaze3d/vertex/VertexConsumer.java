@@ -1,8 +1,7 @@
 package com.mojang.blaze3d.vertex;
 
 /**
- * Stand-in for the game's VertexConsumer: m_5954_ takes a whole vertex at once, the others one
- * attribute each.
+ * Stand-in for the game's VertexConsumer: m_5954_ takes a whole vertex, the others one attribute.
  */
 public interface VertexConsumer {
 

@@ -2,14 +2,11 @@ package com.github.alexthe666.citadel.client.model;
 
 import com.github.alexthe666.citadel.client.model.basic.BasicModelPart;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 /**
- * Stand-in for the model library's TabulaModel: its named boxes and the roots among them. parts()
- * and getAllParts() build a new list on every call.
+ * Stand-in for the model library's TabulaModel: named boxes, each a root or under a named parent.
+ * parts() and getAllParts() build a new list on every call.
  */
 public class TabulaModel {
 
@@ -17,9 +14,6 @@ public class TabulaModel {
 
     protected List<AdvancedModelBox> rootBoxes = new ArrayList<>();
 
-    /**
-     * Adds a named box as a root when parent is null, else as a child of the named parent.
-     */
     public void addBox(String name, AdvancedModelBox box, String parent) {
         cubes.put(name, box);
         if (parent == null) {
