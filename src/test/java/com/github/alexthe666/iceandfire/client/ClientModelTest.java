@@ -6,6 +6,7 @@ import com.github.alexthe666.citadel.client.model.AdvancedModelBox;
 import com.github.alexthe666.citadel.client.model.TabulaModel;
 import com.github.alexthe666.citadel.client.model.basic.BasicModelPart;
 import com.github.alexthe666.iceandfire.client.render.model.StaticModelBuffer;
+import com.github.alexthe666.iceandfire.mixin.client.AdvancedModelBoxRenderInvoker;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -14,6 +15,7 @@ import java.util.*;
 
 import org.junit.jupiter.api.Test;
 
+// Runs under the build's Java agent, so the mixins are applied as in the game.
 class ClientModelTest {
 
     private final List<String> out = new ArrayList<>();
@@ -57,5 +59,23 @@ class ClientModelTest {
             }
         };
         assertThrows(UnsupportedOperationException.class, () -> StaticModelBuffer.bake(piecewise));
+    }
+
+    @Test
+    void partListsAreReusedUntilTheModelGrows() {
+        assertSame(model.parts(), model.parts());
+        assertSame(model.getAllParts(), model.getAllParts());
+        box("head", "child", 0F);
+        assertEquals(3, ((List<?>) model.getAllParts()).size());
+        box("tail", null, 0F);
+        assertEquals(2, ((List<?>) model.parts()).size());
+    }
+
+    @Test
+    void invokerRendersTheBoxAloneUnderThePose() {
+        ((AdvancedModelBoxRenderInvoker) root).iceandfire$invokeDoRender(stack.last(), recorder, 15, 7, 1F, 1F, 1F, 1F);
+        // The root's own two corners only, moved 10 on x and not by its rotation point.
+        assertEquals(2, out.size());
+        assertEquals("[11.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 7, 15, 0.0, 1.0, 0.0]", out.get(1));
     }
 }
