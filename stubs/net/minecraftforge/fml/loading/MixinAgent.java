@@ -41,7 +41,8 @@ public class MixinAgent extends MixinServiceAbstract implements ClassFileTransfo
 
     @Override
     public byte[] transform(ClassLoader loader, String name, Class<?> type, ProtectionDomain domain, byte[] bytes) {
-        return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+        String className = name.replace('/', '.');
+        return transformer.transformClassBytes(className, className, bytes);
     }
 
     @Override
